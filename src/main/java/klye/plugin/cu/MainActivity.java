@@ -158,6 +158,7 @@ public class MainActivity extends Activity implements TextWatcher
         SeekListener sl=new SeekListener(this);
         statusText =  (TextView)findViewById(R.id.T2);
         editText = (EditText)findViewById(R.id.T1);
+        editText.addTextChangedListener(this);
 		Typeface   tf = Typeface.createFromAsset(getAssets(), "1.ttf");
         editText.setGravity(Gravity.TOP);
         editText.setTypeface(tf);
