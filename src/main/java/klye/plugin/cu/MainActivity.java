@@ -248,10 +248,10 @@ public class MainActivity extends Activity implements TextWatcher
 	protected void onResume() {
 		super.onResume();
 		adView.c();
-		// Restores only into an empty editor, so text already present is kept; color and size are
-		// reapplied only on this path too.
+		// Restores text only into an empty editor, so text already present is kept; color and size
+		// are reapplied on every resume, also after the screen is recreated.
+		SharedPreferences pref=this.getPreferences(Context.MODE_PRIVATE);
 		if(editText.length()==0){
-			SharedPreferences pref=this.getPreferences(Context.MODE_PRIVATE);
 			String s=pref.getString("text",null);
 			if(s!=null){
 				int len=s.length();
@@ -259,14 +259,14 @@ public class MainActivity extends Activity implements TextWatcher
 				// Puts the cursor at the end of the restored text.
 				editText.setSelection(len,len);
 			}
-			this.color=pref.getInt("co",this.color);
-			this.textSize=pref.getInt("sz",this.textSize);
-			// Integer math: 15 gives 15*80/100+5 = 17 sp, 100 gives 85.
-			editText.setTextSize(this.textSize*80/100+5);
-			// Can fire SeekListener, which applies the same size again.
-			sizeBar.setProgress(this.textSize);
-			applyColor();
 		}
+		this.color=pref.getInt("co",this.color);
+		this.textSize=pref.getInt("sz",this.textSize);
+		// Integer math: 15 gives 15*80/100+5 = 17 sp, 100 gives 85.
+		editText.setTextSize(this.textSize*80/100+5);
+		// Can fire SeekListener, which applies the same size again.
+		sizeBar.setProgress(this.textSize);
+		applyColor();
 	}
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -173,11 +173,19 @@ public class MainActivityTest
 		((SeekBar)activity.findViewById(R.id.sz)).setProgress(40);
 		controller.pause().stop().destroy();
 
-		MainActivity next=Robolectric.setupActivity(MainActivity.class);
+		ActivityController<MainActivity> restart=Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity next=restart.get();
 		EditText restored=next.findViewById(R.id.T1);
 		assertEquals("saved",restored.getText().toString());
 		assertEquals(5,restored.getSelectionStart());
 		assertEquals(40,((SeekBar)next.findViewById(R.id.sz)).getProgress());
 		assertEquals(next.colors[5],background(restored));
+
+		// A rotation recreates the screen while the editor holds text.
+		MainActivity rotated=restart.recreate().get();
+		assertEquals(next.colors[5],background(rotated.findViewById(R.id.T1)));
+		restart.pause();
+		assertEquals(next.colors[5],rotated.getPreferences(0).getInt("co",0));
+		assertEquals(40,rotated.getPreferences(0).getInt("sz",0));
 	}
 }
