@@ -25,16 +25,16 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 public class MainActivity extends Activity implements TextWatcher
 {
-	private f adView;
+	private AdView adView;
 	EditText editText;
 	private TextView statusText;
 	private SeekBar sizeBar;
@@ -173,15 +173,14 @@ public class MainActivity extends Activity implements TextWatcher
 		// One seventh of the shorter screen side, e.g. 1080x1920 gives 154 px.
 		ll.getLayoutParams().height=Math.min(dm.widthPixels,dm.heightPixels)/7;
 
-		adView = new f(this);
+		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		adView.setAdSize(e_2.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.m);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		container.addView(adView, lp);
-		d_2 builder=new d_2();
-		adView.a(builder.a());
+		adView.loadAd(new AdRequest.Builder().build());
 		try{
 			// Throws when the package is absent, which is all this check uses.
 			createPackageContext("kl.ime.oh",0);
@@ -197,7 +196,7 @@ public class MainActivity extends Activity implements TextWatcher
 	}
 	@Override
 	protected void onDestroy() {
-		adView.a();
+		adView.destroy();
 		super.onDestroy();
 	}
 	@Override
@@ -235,7 +234,7 @@ public class MainActivity extends Activity implements TextWatcher
 	@Override
     protected void onPause() {
 		super.onPause();
-		adView.b();
+		adView.pause();
 		SharedPreferences pref=this.getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed=pref.edit();
 		ed.putInt("co",color);
@@ -247,7 +246,7 @@ public class MainActivity extends Activity implements TextWatcher
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adView.c();
+		adView.resume();
 		// Restores text only into an empty editor, so text already present is kept; color and size
 		// are reapplied on every resume, also after the screen is recreated.
 		SharedPreferences pref=this.getPreferences(Context.MODE_PRIVATE);

@@ -1,8 +1,8 @@
 // Stand-in for the ad service's ad size.
 package com.google.android.gms.ads;
 
-public class e_2
+public class AdSize
 {
 	/** The size that MainActivity gives its banner. */
-	public static final e_2 g=new e_2();
+	public static final AdSize SMART_BANNER=new AdSize();
 }

@@ -5,26 +5,23 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public class f extends View
+public class AdView extends View
 {
-	public f(Context context){
+	public AdView(Context context){
 		super(context);
 		setVisibility(GONE);
 	}
 	public void setAdUnitId(String id){
 	}
-	public void setAdSize(e_2 size){
+	public void setAdSize(AdSize size){
 	}
-	/** Loads an ad for the request: the stand-in has none to load. */
-	public void a(d_2 request){
+	/** The stand-in has no ad to load. */
+	public void loadAd(AdRequest request){
 	}
-	/** Destroys the banner. */
-	public void a(){
+	public void destroy(){
 	}
-	/** Pauses the banner. */
-	public void b(){
+	public void pause(){
 	}
-	/** Resumes the banner. */
-	public void c(){
+	public void resume(){
 	}
 }
