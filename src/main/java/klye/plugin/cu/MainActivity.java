@@ -156,16 +156,16 @@ public class MainActivity extends Activity implements TextWatcher
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m);
         SeekListener sl=new SeekListener(this);
-        statusText =  (TextView)findViewById(R.id.T2);
-        editText = (EditText)findViewById(R.id.T1);
+        statusText = findViewById(R.id.T2);
+        editText = findViewById(R.id.T1);
         editText.addTextChangedListener(this);
 		Typeface   tf = Typeface.createFromAsset(getAssets(), "1.ttf");
         editText.setGravity(Gravity.TOP);
         editText.setTypeface(tf);
-		sizeBar=(SeekBar)findViewById(R.id.sz);
+		sizeBar=findViewById(R.id.sz);
 		sizeBar.setOnSeekBarChangeListener(sl);
 		sizeBar.setMax(100);
-		LinearLayout ll=(LinearLayout)findViewById(R.id.bp);
+		LinearLayout ll=findViewById(R.id.bp);
 		for(int i=0,l=ll.getChildCount();i<l;i++){
 			setupColorView(ll.getChildAt(i),colors[i]);
 		}
@@ -177,7 +177,7 @@ public class MainActivity extends Activity implements TextWatcher
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.SMART_BANNER);
 		
-		RelativeLayout container = (RelativeLayout) findViewById(R.id.m);
+		RelativeLayout container = findViewById(R.id.m);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		container.addView(adView, lp);
 		adView.loadAd(new AdRequest.Builder().build());
