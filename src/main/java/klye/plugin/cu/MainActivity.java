@@ -83,12 +83,9 @@ public class MainActivity extends Activity implements TextWatcher
 	}
 	private void shareImage() {
 		try {
-			File outputFile;
-			File path = this.getCacheDir();
-
 			// Same fixed name that ShareProvider.openFile opens; each share overwrites the
 			// previous image.
-			outputFile = new File(path, "txt.png");
+			File outputFile = new File(this.getCacheDir(), "txt.png");
 
 			outputFile.setReadable(true, false);
 			// Sized from the laid-out view; a zero width before layout makes this throw, and the
@@ -155,7 +152,6 @@ public class MainActivity extends Activity implements TextWatcher
 		setTheme(android.R.style.Theme_Holo_Light);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m);
-        SeekListener sl=new SeekListener(this);
         statusText = findViewById(R.id.T2);
         editText = findViewById(R.id.T1);
         editText.addTextChangedListener(this);
@@ -163,7 +159,7 @@ public class MainActivity extends Activity implements TextWatcher
         editText.setGravity(Gravity.TOP);
         editText.setTypeface(tf);
 		sizeBar=findViewById(R.id.sz);
-		sizeBar.setOnSeekBarChangeListener(sl);
+		sizeBar.setOnSeekBarChangeListener(new SeekListener(this));
 		sizeBar.setMax(100);
 		LinearLayout ll=findViewById(R.id.bp);
 		for(int i=0,l=ll.getChildCount();i<l;i++){

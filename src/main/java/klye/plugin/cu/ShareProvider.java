@@ -43,10 +43,7 @@ public class ShareProvider extends ContentProvider
 	}
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException{
-		File outputFile;
-		File path = getContext().getCacheDir();
-
-		outputFile = new File(path, "txt.png");
+		File outputFile = new File(getContext().getCacheDir(), "txt.png");
 
 	    // Any uri opens the same cache file, read-only, whatever mode is requested.
 	    return ParcelFileDescriptor.open(outputFile, ParcelFileDescriptor.MODE_READ_ONLY);
