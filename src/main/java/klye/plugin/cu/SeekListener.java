@@ -8,8 +8,8 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener
 	SeekListener(MainActivity main){activity=main;}
 
 	@Override
-	public void onProgressChanged(SeekBar s, int i, boolean b) {
-		activity.textSize=i;
+	public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
+		activity.textSize=progress;
 		// Same mapping as onResume: progress 0 gives 5, 15 gives 17, 100 gives 85.
 		activity.editText.setTextSize(activity.textSize*80/100+5);
 	}
